@@ -3,6 +3,7 @@ package com.zeus.plugin;
 import android.text.TextUtils;
 
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.error.UMError;
 import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.param.SDKParams;
 import com.zeus.sdk.plugin.ifc.ApplicationListenerAdapter;
@@ -47,6 +48,7 @@ public class UmengProxyApplication extends ApplicationListenerAdapter {
         UMConfigure.init(AresSDK.getInstance().getApplication(), key, channel_name, UMConfigure.DEVICE_TYPE_PHONE, secretKey);
         // Umeng's own logging follows the SDK debug flag.
         UMConfigure.setLogEnabled(InnerTools.isDebugMode());
+        UMError.init(AresSDK.getInstance().getApplication());
 
         LogUtils.d(TAG, "UmengProxyApplication onCreate");
     }

@@ -14,11 +14,11 @@ import android.text.TextUtils;
 
 import com.zeus.sdk.account.LoginAuthRequest;
 import com.zeus.sdk.account.PayRequestClient;
-import com.zeus.sdk.account.user.UserInfoProvider;
 import com.zeus.sdk.core.ConfigReader;
 import com.zeus.sdk.core.LifecycleEventManager;
-import com.zeus.sdk.core.SdkHelper;
+import com.zeus.sdk.common.SdkHelper;
 import com.zeus.sdk.core.net.HttpClient;
+import com.zeus.sdk.core.user.UserInfoStore;
 import com.zeus.sdk.base.IActivityCallback;
 import com.zeus.sdk.param.AresToken;
 import com.zeus.sdk.param.SDKParams;
@@ -228,7 +228,7 @@ public class AresSDK {
     }
 
     public Long getAresUserId() {
-        return UserInfoProvider.getAresUserId(applicationContext);
+        return UserInfoStore.getAresUserId(applicationContext);
     }
 
     public Activity getContext() {

@@ -75,7 +75,7 @@ public class AresAdSdk {
         }
         if (!mInitialized) {
             LogUtils.e(TAG, "Not init,must init before show native ad.");
-            AdLogger.logError("Not init,must init before show native ad.");
+            AdLogger.error("Not init,must init before show native ad.");
             if (null != nativeAdListener) {
                 // Error 1502 is delivered on the activity's UI thread, also after the return.
                 activity.runOnUiThread(new Runnable() {
@@ -106,7 +106,7 @@ public class AresAdSdk {
 
         if (!mInitialized) {
             LogUtils.e(TAG, "Not init,must init before show native ad.");
-            AdLogger.logError("Not init,must init before show native ad.");
+            AdLogger.error("Not init,must init before show native ad.");
             return;
         }
         mActivity = activity;
@@ -187,7 +187,7 @@ public class AresAdSdk {
             return;
         }
         LogUtils.d(TAG, "exit");
-        AdLogger.logInfo("exit");
+        AdLogger.info("exit");
         if (mAdEngine != null) {
             mAdEngine.destroy();
         }
@@ -245,7 +245,7 @@ public class AresAdSdk {
      * 广告初始化
      */
     public void init(Activity activity, IAdListener listener) {
-        AdLogger.logInfo("init");
+        AdLogger.info("init");
         LogUtils.i(TAG, "AresAdSdk init >>> " + AdToolInfo.getSdkInfo());
         LogUtils.i(TAG, "ARES_AD_SDK_VERSION_CODE=10101");
         if (null == activity) {
@@ -282,7 +282,7 @@ public class AresAdSdk {
             listener.onInitResult(0, "init success");
         }
         mInitialized = true;
-        AdLogger.logInfo("init finish.");
+        AdLogger.info("init finish.");
     }
 
     /**
@@ -321,7 +321,7 @@ public class AresAdSdk {
         // Short-circuits: the dispatcher is asked only when the ad SDK is included.
         boolean showAdTip = isIncludeAd() && mAdDispatcher != null && mAdDispatcher.isShowAdTip();
         LogUtils.d(TAG, "showAdTip=" + showAdTip);
-        AdLogger.logInfo("showAdTip:" + showAdTip);
+        AdLogger.info("showAdTip:" + showAdTip);
         return showAdTip;
     }
 
@@ -336,7 +336,7 @@ public class AresAdSdk {
 
         if (!mInitialized) {
             LogUtils.e(TAG, "Not init,must init before show banner ad.");
-            AdLogger.logError("Not init,must init before show banner ad.");
+            AdLogger.error("Not init,must init before show banner ad.");
             return;
         }
         mActivity = activity;
@@ -365,7 +365,7 @@ public class AresAdSdk {
 
         if (!mInitialized) {
             LogUtils.e(TAG, "Not init,must init before show interstitial ad.");
-            AdLogger.logError("Not init,must init before show interstitial ad.");
+            AdLogger.error("Not init,must init before show interstitial ad.");
             return;
         }
         this.mActivity = activity;
@@ -431,7 +431,7 @@ public class AresAdSdk {
 
         if (!mInitialized) {
             LogUtils.e(TAG, "Not init,must init before show video ad.");
-            AdLogger.logError("Not init,must init before show video ad.");
+            AdLogger.error("Not init,must init before show video ad.");
             return;
         }
         this.mActivity = activity;

@@ -15,9 +15,9 @@ import com.zeus.sdk.core.report.model.PayResultRequest;
 import com.zeus.sdk.core.report.upload.PayCheckoutUploader;
 import com.zeus.sdk.core.report.upload.PayResultUploader;
 import com.zeus.sdk.core.report.upload.RequestSigner;
-import com.zeus.sdk.core.user.UserInfoProvider;
+import com.zeus.sdk.core.user.UserInfoStore;
 import com.zeus.sdk.support.ApiCallRecorder;
-import com.zeus.sdk.support.ConfigReader;
+import com.zeus.sdk.core.ConfigReader;
 import com.zeus.sdk.support.exit.GameExitHandler;
 import com.zeus.sdk.support.util.OrderIdGenerator;
 import com.zeus.sdk.param.AresToken;
@@ -383,7 +383,7 @@ public class AresPlatform {
                             reportPayResult(true, msg);
                             // User info is refreshed only on pay success, before the game callback
                             // runs.
-                            UserInfoProvider.refresh(AresSDK.getInstance().getApplicationContext());
+                            UserInfoStore.refresh(AresSDK.getInstance().getApplicationContext());
                             if (callback != null) {
                                 callback.onPayResult(10, msg);
                             } else {

@@ -17,15 +17,15 @@ import com.zeus.sdk.DataCallback;
 import com.zeus.sdk.common.ChannelMarket;
 import com.zeus.sdk.common.PrefUtils;
 import com.zeus.sdk.common.SdkHelper;
-import com.zeus.sdk.common.net.HttpProxy;
 import com.zeus.sdk.common.net.InfoUploader;
 import com.zeus.sdk.common.net.UrlFixer;
 import com.zeus.sdk.common.util.AppUtils;
 import com.zeus.sdk.common.util.ResourceUtils;
 import com.zeus.sdk.core.ApiService;
 import com.zeus.sdk.core.stats.StatsHelper;
-import com.zeus.sdk.core.stats.event.EventReporter;
-import com.zeus.sdk.core.stats.event.StatsEvent;
+import com.zeus.sdk.core.net.HttpClient;
+import com.zeus.sdk.core.report.event.AnalyticsEvent;
+import com.zeus.sdk.core.report.event.EventDispatcher;
 import com.zeus.sdk.core.switches.SwitchManager;
 import com.zeus.sdk.core.user.UserInfoStore;
 import com.zeus.sdk.param.PayParams;
@@ -284,7 +284,7 @@ public final class InnerTools {
             }
         }
 
-        StatsEvent event = new StatsEvent(payEventName);
+        AnalyticsEvent event = new AnalyticsEvent(payEventName);
         String channelContent = eventProperties.get("channelContent");
         // This mutates the caller's map, so eventProperties must be non-null and modifiable.
         eventProperties.remove("channelContent");
@@ -294,8 +294,8 @@ public final class InnerTools {
             // every other value, including gameContent, stays a plain string.
             jObject.put("channelContent", JSON.parseObject(channelContent));
         }
-        event.setContent(jObject);
-        EventReporter.getInstance().report(event);
+        event.setData(jObject);
+        EventDispatcher.getInstance().dispatch(AresSDK.getInstance().getApplicationContext(), event);
     }
 
     public static void logCheckPayResultEvent(String orderId, String productId, boolean result, int code, String msg) {
@@ -581,7 +581,7 @@ public final class InnerTools {
     }
 
     public static void proxyHttp(Request request) {
-        HttpProxy.getInstance().addRequest(request);
+        HttpClient.getInstance().addRequest(request);
     }
 
     public static void launchedChannelMarket(String packageName, String marketPackage) {

@@ -1,0 +1,45 @@
+package com.zeus.sdk.core.report.upload;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zeus.sdk.DataCallback;
+import com.zeus.sdk.core.ConfigReader;
+import com.zeus.sdk.core.net.HttpClient;
+import com.zeus.sdk.core.report.model.PayCheckoutRequest;
+import com.zeus.sdk.tools.LogUtils;
+
+/**
+ * Uploads a pay checkout to the SDK's backend.
+ */
+public class PayCheckoutUploader {
+    private static final String TAG = PayCheckoutUploader.class.getName();
+    private static PayCheckoutUploader instance;
+
+    private PayCheckoutUploader() {
+    }
+
+    public static synchronized PayCheckoutUploader getInstance() {
+        if (instance == null) {
+            instance = new PayCheckoutUploader();
+        }
+        return instance;
+    }
+
+    public void upload(Context context, PayCheckoutRequest request) {
+        JSONObject body = request.toJson();
+        body.put("appKey", ConfigReader.getAppKey());
+        body.put("channel", ConfigReader.getChannelName());
+        HttpClient.getInstance().post("/api/pay/checkout", body, new DataCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                LogUtils.d(TAG, "checkout upload: " + answer.getBooleanValue("success"));
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                LogUtils.w(TAG, "checkout upload failed: " + msg);
+            }
+        });
+    }
+}
