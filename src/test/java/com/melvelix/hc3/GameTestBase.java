@@ -8,6 +8,7 @@ import android.os.Looper;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com.zeus.sdk.core.ConfigReader;
+import com.zeus.sdk.core.switches.SwitchManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,8 @@ public abstract class GameTestBase {
             field.set(null, null);
         }
         setStatic("com.umeng.error.UMError", "initialized", false);
+        SwitchManager.update(null);
+        setStatic("com.zeus.sdk.core.switches.SwitchManager", "loaded", false);
         UCGameSdk.setPaidForTest(false);
     }
 
@@ -77,7 +80,7 @@ public abstract class GameTestBase {
     /** Creates, starts and resumes the game, and waits for the SDK's init and the online switches. */
     protected UnityPlayerActivity startGame() {
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        waitFor(() -> !server.received("/api/config/online").isEmpty() && logged("MainActivity", "init result.code:1;msg:init success"));
+        waitFor(() -> SwitchManager.isOpen() && logged("MainActivity", "init result.code:1;msg:init success"));
         idle();
         return game.get();
     }
