@@ -167,17 +167,15 @@ public class UCAd extends IAdAdapter {
 
         // get() returns an Integer, which is unboxed here, so the hash values are compared by
         // number. An ad built for a different Activity is destroyed and then recreated for this
-        // one below. If no hash is recorded yet, or it matches, the hash is stored and any
-        // existing ad is reused.
+        // one below. This activity's hash is then stored, so its next calls reuse the ad.
         if (mActivityHashValue.get(AdType.BANNER) != null
                 && mActivityHashValue.get(AdType.BANNER) != context.hashCode()) {
             if (mBannerAd != null) {
                 mBannerAd.destroyAd();
                 mBannerAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.BANNER, context.hashCode());
         }
+        mActivityHashValue.put(AdType.BANNER, context.hashCode());
 
         if (mBannerAd == null) {
             // This creates the ad only when none exists or it was destroyed just above, so
@@ -221,9 +219,8 @@ public class UCAd extends IAdAdapter {
                 mInterstitialAd.destroyAd();
                 mInterstitialAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.INTERSTITIAL, context.hashCode());
         }
+        mActivityHashValue.put(AdType.INTERSTITIAL, context.hashCode());
 
         if (mInterstitialAd == null) {
             mInterstitialAd = new UCInterstitialAd(context, mAppId, mInterstitialPosId);
@@ -271,9 +268,8 @@ public class UCAd extends IAdAdapter {
                 mVideoAd.destroyAd();
                 mVideoAd = null;
             }
-        } else {
-            mActivityHashValue.put(AdType.VIDEO, context.hashCode());
         }
+        mActivityHashValue.put(AdType.VIDEO, context.hashCode());
 
         if (mVideoAd == null) {
             mVideoAd = new UCVideoAd(context, mAppId, mVideoPosId);
