@@ -1,0 +1,108 @@
+package com.melvelix.hc3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.util.Base64;
+
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
+import com.umeng.error.UMErrorCatch;
+import com.zeus.plugin.UmengProxyApplication;
+import com.zeus.sdk.core.ConfigReader;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 1 (Umeng's part), 14 and 19: Umeng's start, level and bonus statistics, the crash catcher. */
+public class UmengTest extends GameTestBase {
+
+    @Test
+    public void levelsAndBonusReachTheGameAgentWithTheirValues() {
+        UnityPlayerActivity activity = startGame();
+        int before = logs("Umeng").size();
+
+        activity.StartLevel("level-3");
+        activity.FinishLevel("level-3");
+        activity.FailLevel("level-4");
+        activity.Bonus(100, 2);
+
+        List<String> calls = logs("Umeng");
+        assertEquals(Arrays.asList("startLevel(level-3)", "finishLevel(level-3)", "failLevel(level-4)", "bonus(100.0,2)"),
+                calls.subList(before, calls.size()));
+    }
+
+    @Test
+    public void iapppayChannelGetsItsAcidSuffix() {
+        ConfigReader.getSDKParams().put("ZEUS_CHANNEL_NAME", "iapppay");
+        ConfigReader.getSDKParams().put("IAppPay_Acid", "513169");
+
+        new UmengProxyApplication().onProxyCreate();
+
+        assertEquals("hc3-umeng-key", UMConfigure.getAppKey());
+        assertEquals("iapppay_taptap", UMConfigure.getChannel());
+    }
+
+    @Test
+    public void uncaughtExceptionIsCachedThenSentAtTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File root = Environment.getRootDirectory();
+        givesDeviceInfo(app);
+        Thread.UncaughtExceptionHandler catcher = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(catcher instanceof UMErrorCatch);
+        File cache = new File(app.getFilesDir(), "umexecption.json");
+
+        catcher.uncaughtException(Thread.currentThread(), new IllegalStateException("boom-19"));
+
+        JSONArray cached = new JSONArray(new String(Files.readAllBytes(cache.toPath())));
+        assertTrue(cached.length() > 0);
+        assertCrash(cached);
+
+        // The next start of the process: Umeng's start sends the cache and empties it.
+        setStatic("com.umeng.error.UMError", "initialized", false);
+        setStatic("com.umeng.error.UMErrorCatch", "instance", null);
+        UMSLEnvelopeBuild.clearSentBodies();
+        new UmengProxyApplication().onProxyCreate();
+
+        List<JSONObject> sent = UMSLEnvelopeBuild.sentBodies();
+        assertEquals(1, sent.size());
+        assertEquals(cached.length(), sent.get(0).getJSONArray("errors").length());
+        assertCrash(sent.get(0).getJSONArray("errors"));
+        assertEquals("[]", new String(Files.readAllBytes(cache.toPath())));
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_ROOT", root);
+    }
+
+    private static void assertCrash(JSONArray errors) throws Exception {
+        for (int i = 0; i < errors.length(); i++) {
+            JSONObject error = errors.getJSONObject(i);
+            assertEquals("4", error.getString("type"));
+            String trace = new String(Base64.decode(error.getString("context"), Base64.NO_WRAP));
+            assertTrue(trace, trace.startsWith("java.lang.IllegalStateException: boom-19"));
+        }
+    }
+
+    /** What a device has and the test host lacks: a system partition, memory figures, a battery state. */
+    private static void givesDeviceInfo(Application app) {
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_ROOT", app.getFilesDir());
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+    }
+}
