@@ -21,9 +21,4 @@ public class ApiCallRecorder {
         Integer count = counts.get(apiName);
         counts.put(apiName, count == null ? 1 : count + 1);
     }
-
-    public synchronized int getCount(String apiName) {
-        Integer count = counts.get(apiName);
-        return count == null ? 0 : count;
-    }
 }
