@@ -33,5 +33,6 @@ public class AppStartTest extends GameTestBase {
         assertTrue(activity.mUnityPlayer.getParent() != null);
         assertTrue(activity.mUnityPlayer instanceof UnityPlayer);
         assertTrue(SwitchManager.isSwitchOn("pay_estimate"));
+        assertTrue(logs("Umeng").contains("onResume()"));
     }
 }

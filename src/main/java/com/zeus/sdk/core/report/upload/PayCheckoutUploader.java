@@ -3,17 +3,14 @@ package com.zeus.sdk.core.report.upload;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zeus.sdk.DataCallback;
 import com.zeus.sdk.core.ConfigReader;
 import com.zeus.sdk.core.net.HttpClient;
 import com.zeus.sdk.core.report.model.PayCheckoutRequest;
-import com.zeus.sdk.tools.LogUtils;
 
 /**
  * Uploads a pay checkout to the SDK's backend.
  */
 public class PayCheckoutUploader {
-    private static final String TAG = PayCheckoutUploader.class.getName();
     private static PayCheckoutUploader instance;
 
     private PayCheckoutUploader() {
@@ -30,16 +27,6 @@ public class PayCheckoutUploader {
         JSONObject body = request.toJson();
         body.put("appKey", ConfigReader.getAppKey());
         body.put("channel", ConfigReader.getChannelName());
-        HttpClient.getInstance().post("/api/pay/checkout", body, new DataCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-                LogUtils.d(TAG, "checkout upload: " + answer.getBooleanValue("success"));
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                LogUtils.w(TAG, "checkout upload failed: " + msg);
-            }
-        });
+        HttpClient.getInstance().post("/api/pay/checkout", body, null);
     }
 }
