@@ -81,7 +81,7 @@ public class UMErrorDataManger{
     return deviceInfo;
   }
   // 分批打包数据
-  public static void EnvelopeData() {
+  public static synchronized void EnvelopeData() {
 
     JSONArray errors = null;
     int totalLength = 0;
@@ -100,7 +100,6 @@ public class UMErrorDataManger{
       try {
         dataItem = errorCache.getJSONObject(i);
         String dataapstr = dataItem.getString("ap");
-        dataItem.remove("ap");
         if (apstr!=null && !dataapstr.equals(apstr)){
           errors = uploadBatch(errors);
           totalLength = 0;
@@ -143,8 +142,9 @@ public class UMErrorDataManger{
         // regex, so "." matches any character.
         String[] parts = path.split("/"); item.put("uuid", parts[parts.length - 1].split(".dmp")[0]);
         item = attachDumpContent(item); currentSize = appendWithinLimit(currentSize, item, sink);
+        errorCache.put(item);
       } catch (Throwable ignored) {}
-      // The dump is deleted whether or not it was read or sent.
+      // The record stays in errorCache until it is sent, so the dump file is deleted.
       f.delete();
     }
     return sink;
@@ -162,13 +162,13 @@ public class UMErrorDataManger{
       bodyObj.put("errors", errors);
       JSONObject response = envelopeBuild.buildSLEnvelope(appContext, headObj, bodyObj, "/umpx_errors");
       // Success means a non-null response without "exception". The items are the same objects held
-      // in errorCache, so flagging them makes saveCache drop them. On failure they stay in the
-      // cache for the next run.
+      // in errorCache, so flagging them makes saveCache drop them, and the batch is emptied in place
+      // for every holder. On failure they stay in the cache for the next run.
       if (response != null && !response.has("exception")) {
         for (int t = 0; t < errors.length(); t++) {
           JSONObject item = errors.getJSONObject(t); item.put("delflag", true);
         }
-        errors = new JSONArray("[]");
+        while (errors.length() > 0) errors.remove(0);
       }
     } catch (JSONException ignored) {}
     return errors;
@@ -225,16 +225,8 @@ public class UMErrorDataManger{
 
     }
     errorCache = mcacheJsonArray;
-    FileWriter writer;
-    BufferedWriter bufw;
-    try {
-
-
-      writer = new FileWriter(cacheFilePath);
-      bufw = new BufferedWriter(writer);
+    try (BufferedWriter bufw = new BufferedWriter(new FileWriter(cacheFilePath))) {
       bufw.write(errorCache.toString());
-      bufw.close();
-      writer.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
@@ -248,8 +240,8 @@ public class UMErrorDataManger{
       errorCache = new JSONArray(rawdata);
 
     } catch (JSONException e) {
-
-
+      // A corrupt cache is dropped; the run starts with an empty one.
+      errorCache = new JSONArray();
     }
 
 
@@ -258,7 +250,7 @@ public class UMErrorDataManger{
    * Runs on the crashing thread and writes the cache at once, since the process may end right
    * after.
    */
-  public static void handleJavaException(Throwable throwable){
+  public static synchronized void handleJavaException(Throwable throwable){
 
     String encodedError = Base64.encodeToString(DataHelper.convertExceptionToString(throwable).getBytes(),Base64.NO_WRAP);
     try{
@@ -269,15 +261,8 @@ public class UMErrorDataManger{
 
       errorCache.put(dataItem);
 
-      FileWriter writer;
-      BufferedWriter bufw;
-      try {
-
-        writer = new FileWriter(cacheFilePath);
-        bufw = new BufferedWriter(writer);
+      try (BufferedWriter bufw = new BufferedWriter(new FileWriter(cacheFilePath))) {
         bufw.write(errorCache.toString());
-        bufw.close();
-        writer.close();
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {

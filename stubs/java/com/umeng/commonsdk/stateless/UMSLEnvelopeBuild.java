@@ -2,6 +2,8 @@
 package com.umeng.commonsdk.stateless;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -11,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Accepts every envelope with a body: it is logged (tag "Umeng") and kept, nothing is sent.
+ * Accepts every envelope with a body while the device has a network: it is logged (tag "Umeng")
+ * and kept, nothing is sent.
  */
 public class UMSLEnvelopeBuild {
 
@@ -33,13 +36,19 @@ public class UMSLEnvelopeBuild {
     }
 
     /**
-     * Answers the built envelope, or one with "exception" when there is no body.
+     * Answers the built envelope, or one with "exception" when there is no body or no network.
      */
     public JSONObject buildSLEnvelope(Context context, JSONObject header, JSONObject body, String path) {
         JSONObject result = new JSONObject();
         try {
             if (body == null) {
                 result.put("exception", "body is null");
+                return result;
+            }
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                result.put("exception", "no network");
                 return result;
             }
             // A copy, since the caller changes the items after sending.
