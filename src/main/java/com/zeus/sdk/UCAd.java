@@ -88,8 +88,8 @@ public class UCAd extends IAdAdapter {
     }
 
     /**
-     * Does nothing once mInit is true. mInit is set only in the success callback, so every call
-     * before that starts initialisation again.
+     * Once mInit is true this only shows a pending splash. mInit is set only in the success
+     * callback, so every call before that starts initialisation again.
      */
     private void initSdk(final Activity activity, final boolean showSplash) {
         if (!mInit) {
@@ -131,6 +131,8 @@ public class UCAd extends IAdAdapter {
                 }
 
             });
+        } else if (showSplash && mSplashAd != null) {
+            mSplashAd.showAd(activity);
         }
     }
 

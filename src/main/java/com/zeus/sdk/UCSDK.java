@@ -126,6 +126,8 @@ public class UCSDK {
             public void onDestroy() {
                 UCGameSdk.defaultSdk().unregisterSDKEventReceiver(
                         mEventReceiver);
+                // The next activity's onStart registers the receiver and initialises again.
+                mInited = false;
             }
         });
 

@@ -49,6 +49,16 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
+    public void paidAfterTheGameActivityIsRecreatedStillGetsBuyDiams() {
+        startGame();
+        game.pause().stop().destroy();
+        idle();
+        UCGameSdk.setPaidForTest(true);
+        startGame().pay(6, "diam60", "60 diamonds", "a pile");
+        waitFor(() -> unityMessages().contains("BuyDiams(diam60)"));
+    }
+
+    @Test
     public void payEstimateOffDoesNothing() throws Exception {
         server.setSwitch("pay_estimate", false);
         startGame().pay(6, "diam60", "60 diamonds", "a pile");
