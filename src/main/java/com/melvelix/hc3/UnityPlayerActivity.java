@@ -143,12 +143,12 @@ public class UnityPlayerActivity extends Activity {
 			@Override
 			public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String eventType) {
 				Log.d("ContentValues", "onAdCallback: adType=" + adType + ",adCallbackType=" + adCallbackType +",eventType=" + eventType);
-				// Both a finished video and a clicked interstitial send the same VideoBack
-				// message. A closed interstitial sends nothing.
+				// Both a finished video and a clicked interstitial send VideoBack with the ad's
+				// event type. A closed interstitial sends nothing.
 				if (adType == AdType.VIDEO && adCallbackType == AdCallbackType.PLAY_FINISH) {
-					UnityPlayer.UnitySendMessage("SDKInteractive", "VideoBack", "eventType");
+					UnityPlayer.UnitySendMessage("SDKInteractive", "VideoBack", eventType);
 				} else if (adType == AdType.INTERSTITIAL && adCallbackType == AdCallbackType.CLICK_AD) {
-					UnityPlayer.UnitySendMessage("SDKInteractive", "VideoBack", "eventType");
+					UnityPlayer.UnitySendMessage("SDKInteractive", "VideoBack", eventType);
 				} else if (adType == AdType.INTERSTITIAL && adCallbackType == AdCallbackType.CLOSE_AD) {
 				}
 			}

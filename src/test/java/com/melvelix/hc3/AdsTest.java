@@ -21,11 +21,13 @@ import cn.sirius.nga.NGAd;
 import com.zeus.sdk.ad.AresAdSdk;
 import com.zeus.sdk.ad.SplashAdActivity;
 import com.zeus.sdk.ad.core.dispatch.engine.AdEngine;
+import com.zeus.sdk.ad.plugin.AdManager;
 import com.zeus.sdk.core.ConfigReader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -53,7 +55,8 @@ public class AdsTest extends GameTestBase {
 
     @Test
     public void splashShowsAdThenStartsGameAndSecondInstanceFinishes() {
-        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        ActivityController<SplashAdActivity> launch = Robolectric.buildActivity(SplashAdActivity.class).setup();
+        SplashAdActivity splash = launch.get();
         waitFor(() -> NGAd.getShownView(NGAd.TYPE_SPLASH) != null);
         int containerId = splash.getResources().getIdentifier("splash_ad_container", "id", splash.getPackageName());
         assertSame(splash.findViewById(containerId), NGAd.getShownView(NGAd.TYPE_SPLASH).getParent());
@@ -64,6 +67,13 @@ public class AdsTest extends GameTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(NGAd.SPLASH_SHOW_MILLIS));
         assertNull(NGAd.getShownView(NGAd.TYPE_SPLASH));
         assertGameStartedBy(splash);
+
+        // Launched again later in the same process, after the ad SDK is up: the ad shows again.
+        launch.pause().stop().destroy();
+        SplashAdActivity again = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        waitFor(() -> NGAd.getShownView(NGAd.TYPE_SPLASH) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(NGAd.SPLASH_SHOW_MILLIS));
+        assertGameStartedBy(again);
     }
 
     private static void assertGameStartedBy(SplashAdActivity splash) {
@@ -104,6 +114,17 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
+    public void releasedAdManagerShowsABannerForAnotherActivity() {
+        startGame();
+        AdManager manager = new AdManager();
+        manager.release();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.showBannerAt(other, Gravity.BOTTOM, "b", true);
+        waitFor(() -> callbacks("BANNER,adCallbackType=SHOW_AD,eventType=b") == 1);
+        assertSame(other, NGAd.getShownView(NGAd.TYPE_BANNER).getContext());
+    }
+
+    @Test
     public void interstitialClickSendsVideoBackAndClosesIt() {
         UnityPlayerActivity game = startGame();
         game.ShowInterstitial("scene");
@@ -111,7 +132,7 @@ public class AdsTest extends GameTestBase {
         View ad = NGAd.getShownView(NGAd.TYPE_INTERSTITIAL);
 
         ad.performClick();
-        waitFor(() -> told("VideoBack(eventType)"));
+        waitFor(() -> told("VideoBack(scene)"));
         assertNull(ad.getParent());
         assertEquals(1, callbacks("INTERSTITIAL,adCallbackType=CLOSE_AD"));
     }
@@ -120,7 +141,7 @@ public class AdsTest extends GameTestBase {
     public void videoPlaysOutThenVideoBack() {
         UnityPlayerActivity game = startGame();
         game.ShowVideo("scene");
-        waitFor(() -> told("VideoBack(eventType)"));
+        waitFor(() -> told("VideoBack(scene)"));
         assertEquals(1, callbacks("VIDEO,adCallbackType=SHOW_AD,eventType=scene"));
         assertEquals(1, callbacks("VIDEO,adCallbackType=PLAY_FINISH,eventType=scene"));
         assertNull(NGAd.getShownView(NGAd.TYPE_VIDEO));
@@ -184,6 +205,21 @@ public class AdsTest extends GameTestBase {
         idle();
         assertEquals(1, callbacks("BANNER,adCallbackType=CLOSE_AD"));
         assertNotNull(NGAd.getShownView(NGAd.TYPE_BANNER));
+
+        // The same for an interstitial and a video: built for the game, then shown twice for the other.
+        game.ShowInterstitial("a");
+        game.ShowVideo("a");
+        waitFor(() -> callbacks("INTERSTITIAL,adCallbackType=SHOW_AD,eventType=a") == 1
+                && callbacks("VIDEO,adCallbackType=SHOW_AD,eventType=a") == 1);
+        for (int i = 0; i < 2; i++) {
+            AresAdSdk.getInstance().showInterstitial(other, "b");
+            AresAdSdk.getInstance().showVideo(other, "b");
+            idle();
+        }
+        assertEquals(0, callbacks("INTERSTITIAL,adCallbackType=CLOSE_AD,eventType=b"));
+        // Kept, the video preloads its next one after playing, and that one shows at once.
+        AresAdSdk.getInstance().showVideo(other, "b");
+        assertNotNull(NGAd.getShownView(NGAd.TYPE_VIDEO));
     }
 
     @Test

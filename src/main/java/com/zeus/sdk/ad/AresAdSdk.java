@@ -249,9 +249,9 @@ public class AresAdSdk {
         LogUtils.i(TAG, "AresAdSdk init >>> " + AdToolInfo.getSdkInfo());
         LogUtils.i(TAG, "ARES_AD_SDK_VERSION_CODE=10101");
         if (null == activity) {
-            new NullPointerException("init failed,activity is null.");
+            throw new NullPointerException("init failed,activity is null.");
         } else if (null == listener) {
-            new NullPointerException("init failed,listener is null");
+            throw new NullPointerException("init failed,listener is null");
         }
 
         AdToolInfo.printConfig();

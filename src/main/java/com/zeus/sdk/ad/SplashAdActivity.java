@@ -81,6 +81,9 @@ public class SplashAdActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.d(TAG, "onDestroy");
+        if (sCurrentActivity == this) {
+            sCurrentActivity = null;
+        }
         try {
             // closeAd only logs before init. Exceptions are logged so that teardown cannot crash.
             AresAdSdk.getInstance().closeAd(AdType.SPLASH);

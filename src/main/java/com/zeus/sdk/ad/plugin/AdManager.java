@@ -231,12 +231,13 @@ public class AdManager {
         } else {
 
             // A width or height of 100 or less is reported as error 1505 to both the hub and the
-            // listener.
+            // listener, and nothing is shown.
             if (wantWidth <= 100 || wantHeight <= 100) {
                 ChannelCallbackHelper.getInstance().onAdCallback(AdCallbackType.ERROR_AD, 1505, "width or height error.", AdType.NATIVE, eventType, isNewEventType);
                 if (listener != null) {
                     listener.onAdError(1505, "width or height error.");
                 }
+                return;
             }
 
             // Negative coordinates are mirrored, not clamped: wantX = -40 is placed at 40.
@@ -366,10 +367,8 @@ public class AdManager {
                         innerIt.remove();
                     }
                 }
-                // Both map levels are removed, so containers is empty after release.
-                outerIt.remove();
+                // The per-type maps stay, emptied, for show calls after release.
             }
-            containers.clear();
         }
 
     }
