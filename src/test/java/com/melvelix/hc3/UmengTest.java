@@ -69,7 +69,7 @@ public class UmengTest extends GameTestBase {
         givesDeviceInfo(app);
         Thread.UncaughtExceptionHandler catcher = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(catcher instanceof UMErrorCatch);
-        File cache = new File(app.getFilesDir(), "umexecption.json");
+        File cache = cacheFile();
 
         catcher.uncaughtException(Thread.currentThread(), new IllegalStateException("boom-19"));
 
@@ -91,7 +91,7 @@ public class UmengTest extends GameTestBase {
     public void failedUploadKeepsCachedCrashesAndNativeDumpsForTheNextStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         givesDeviceInfo(app);
-        File cache = new File(app.getFilesDir(), "umexecption.json");
+        File cache = cacheFile();
         // Cached by the same version of the app, so both go in one batch.
         String version = UMUtils.getAppVersionCode(app);
         Files.write(cache.toPath(), ("[{\"ap\":\"" + version + "\",\"type\":\"4\",\"context\":\"Y3Jhc2g=\"}]").getBytes());
@@ -116,7 +116,7 @@ public class UmengTest extends GameTestBase {
 
     @Test
     public void batchesPastTheSizeLimitSendEachCrashOnce() throws Exception {
-        File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "umexecption.json");
+        File cache = cacheFile();
         JSONArray cached = new JSONArray();
         char[] big = new char[1_000_000];
         for (int i = 0; i < 3; i++) {
@@ -140,7 +140,7 @@ public class UmengTest extends GameTestBase {
     public void corruptCacheStartsEmptyAndStillCachesTheNextCrash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         givesDeviceInfo(app);
-        File cache = new File(app.getFilesDir(), "umexecption.json");
+        File cache = cacheFile();
         Files.write(cache.toPath(), "[{\"ap\":\"1\",\"ty".getBytes());
         restartUmeng();
 
@@ -153,6 +153,11 @@ public class UmengTest extends GameTestBase {
     @After
     public void restoreSystemDirectory() {
         ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_ROOT", systemDirectory);
+    }
+
+    /** Where the crash catcher keeps what it has not sent yet. */
+    private static File cacheFile() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "umexecption.json");
     }
 
     /** Umeng's part of a new start of the process: the cache read from its file, then sent. */
