@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Map;
 
-/** Jobs 2 and 6-11: the splash and the game's ad calls, down to the NGA stand-in and back. */
+/** The splash and the game's ad calls, down to the NGA stand-in and back. */
 public class AdsTest extends GameTestBase {
     private static final String CALLBACK = "onAdCallback: adType=";
 

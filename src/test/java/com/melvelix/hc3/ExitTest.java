@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
-/** Jobs 15 and 20: the exit confirm and the SDK's teardown. */
+/** The exit confirm and the SDK's teardown. */
 public class ExitTest extends GameTestBase {
 
     /** Thrown by System.exit while a test watches it, so the JVM goes on. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 16 to 18: the market page, the QQ chat and a newly installed package. */
+/** The market page, the QQ chat and a newly installed package. */
 public class OutsideAppsTest extends GameTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -6,7 +6,7 @@ import com.zeus.sdk.core.ConfigReader;
 
 import org.junit.Test;
 
-/** Job 5: the checkPay listener registered in onCreate reaches the pay plugin; code 10 sends BuyDiams. */
+/** The checkPay listener registered in onCreate reaches the pay plugin; code 10 sends BuyDiams. */
 public class PayCheckTest extends GameTestBase {
 
     /** A pay plugin whose check finds a paid order. */

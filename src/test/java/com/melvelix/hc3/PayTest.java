@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Job 4: pay(price, key, name, desc) through UC's billing, with the server getting the uploads. */
+/** pay(price, key, name, desc) through UC's billing, with the server getting the uploads. */
 public class PayTest extends GameTestBase {
 
     private JSONObject event(String name) {

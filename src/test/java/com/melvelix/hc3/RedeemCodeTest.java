@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 13: a known code gives its reward once; a used or empty code gives "code-msg". */
+/** A known code gives its reward once; a used or empty code gives "code-msg". */
 public class RedeemCodeTest extends GameTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 12: the switch questions answer from the server's online config. */
+/** The switch questions answer from the server's online config. */
 public class SwitchesTest extends GameTestBase {
 
     private void askAll() {

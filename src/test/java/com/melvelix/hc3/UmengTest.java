@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 (Umeng's part), 14 and 19: Umeng's start, level and bonus statistics, the crash catcher. */
+/** Umeng's start, level and bonus statistics, the crash catcher. */
 public class UmengTest extends GameTestBase {
     private final File systemDirectory = Environment.getRootDirectory();
 
