@@ -105,13 +105,13 @@ public class AresSDK {
     private static String getProcessName(Context context, int pid) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
-            List l = am.getRunningAppProcesses();
-            if (l != null) {
-                Iterator i = l.iterator();
-                while (i.hasNext()) {
-                    ActivityManager.RunningAppProcessInfo inf = (ActivityManager.RunningAppProcessInfo) (i.next());
-                    if (inf.pid == pid) {
-                        return inf.processName;
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            if (processes != null) {
+                Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
+                while (iterator.hasNext()) {
+                    ActivityManager.RunningAppProcessInfo processInfo = iterator.next();
+                    if (processInfo.pid == pid) {
+                        return processInfo.processName;
                     }
                 }
             }
@@ -292,8 +292,8 @@ public class AresSDK {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d(lifecycleLogTag, "onActivityResult:requestCode=" + requestCode + ",resultCode=" + resultCode + ",intent=" + data);
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onActivityResult(requestCode, resultCode, data);
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -302,8 +302,8 @@ public class AresSDK {
         LogUtils.d(lifecycleLogTag, "onBackPressed");
         LifecycleEventManager.getInstance().onLifecycleEvent("onBackPressed");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onBackPressed();
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onBackPressed();
             }
         }
     }
@@ -323,8 +323,8 @@ public class AresSDK {
         LogUtils.d(lifecycleLogTag, "onConfigurationChanged:" + newConfig);
         LifecycleEventManager.getInstance().onLifecycleEvent("onConfigurationChanged");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onConfigurationChanged(newConfig);
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onConfigurationChanged(newConfig);
             }
         }
     }
@@ -333,8 +333,8 @@ public class AresSDK {
         LogUtils.d(lifecycleLogTag, "onCreate");
         LifecycleEventManager.getInstance().onLifecycleEvent("onCreate");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onCreate();
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onCreate();
             }
         }
     }
@@ -377,8 +377,8 @@ public class AresSDK {
                         LifecycleEventManager.getInstance().release();
 
                         if (activityCallbacks != null) {
-                            for (IActivityCallback aLogin : activityCallbacks) {
-                                aLogin.onDestroy();
+                            for (IActivityCallback callback : activityCallbacks) {
+                                callback.onDestroy();
                             }
                         }
                         // Registered callbacks are dropped, so they must be registered again after
@@ -446,8 +446,8 @@ public class AresSDK {
     public void onNewIntent(Intent intent) {
         LogUtils.d(lifecycleLogTag, "onNewIntent:" + intent);
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onNewIntent(intent);
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onNewIntent(intent);
             }
         }
     }
@@ -456,8 +456,8 @@ public class AresSDK {
         LogUtils.d(lifecycleLogTag, "onPause");
         LifecycleEventManager.getInstance().onLifecycleEvent("onPause");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onPause();
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onPause();
             }
         }
     }
@@ -473,8 +473,8 @@ public class AresSDK {
                                           int[] grantResults) {
         LogUtils.d(lifecycleLogTag, "onRequestPermissionResult:requestCode=" + requestCode);
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onRequestPermissionResult(requestCode, permissions, grantResults);
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onRequestPermissionResult(requestCode, permissions, grantResults);
             }
         }
     }
@@ -482,8 +482,8 @@ public class AresSDK {
     public void onRestart() {
         LogUtils.d(lifecycleLogTag, "onRestart");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onRestart();
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onRestart();
             }
         }
     }
@@ -498,8 +498,8 @@ public class AresSDK {
         LogUtils.d(lifecycleLogTag, "onResume");
         LifecycleEventManager.getInstance().onLifecycleEvent("onResume");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onResume();
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onResume();
             }
         }
     }
@@ -508,8 +508,8 @@ public class AresSDK {
         LogUtils.d(lifecycleLogTag, "onStart");
         LifecycleEventManager.getInstance().onLifecycleEvent("onStart");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onStart();
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onStart();
             }
         }
     }
@@ -518,8 +518,8 @@ public class AresSDK {
         LogUtils.d(lifecycleLogTag, "onStop");
         LifecycleEventManager.getInstance().onLifecycleEvent("onStop");
         if (activityCallbacks != null) {
-            for (IActivityCallback aLogin : activityCallbacks) {
-                aLogin.onStop();
+            for (IActivityCallback callback : activityCallbacks) {
+                callback.onStop();
             }
         }
     }
