@@ -84,11 +84,11 @@ public class AresPlatform {
     }
 
     /**
-     * Exactly one exit path runs, in this priority: channel exit, then gameExitHandler, then l.
+     * Exactly one exit path runs, in this priority: channel exit, then gameExitHandler, then listener.
      * exitListener, the event listener and analytics are notified after it every time.
      */
     @Deprecated
-    public void exitSDK(final AresExitListener l) {
+    public void exitSDK(final AresExitListener listener) {
         LogUtils.d(logTag, "Exit SDK");
         AresSDK.getInstance().runOnMainThread(new Runnable() {
             public void run() {
@@ -96,8 +96,8 @@ public class AresPlatform {
                     UserPlugin.getInstance().exit();
                 } else if (AresPlatform.this.gameExitHandler != null) {
                     AresPlatform.this.gameExitHandler.handleExit(AresSDK.getInstance().getContext());
-                } else if (l != null) {
-                    l.onGameExit();
+                } else if (listener != null) {
+                    listener.onGameExit();
                 }
 
                 if (exitListener != null) {
@@ -140,9 +140,9 @@ public class AresPlatform {
 
         // This check runs even after a failed init, so the warning toast still shows.
         if (ConfigReader.isTestEnvironment()) {
-            Toast.makeText(activity, "请注意当前连接的是测试环境，请不要发布", 0).show();
+            Toast.makeText(activity, "请注意当前连接的是测试环境，请不要发布", Toast.LENGTH_SHORT).show();
         } else if (ConfigReader.isDebugMode()) {
-            Toast.makeText(activity, "调试模式，仅作测试，请不要发布", 0).show();
+            Toast.makeText(activity, "调试模式，仅作测试，请不要发布", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -271,9 +271,9 @@ public class AresPlatform {
         uploader.upload(AresSDK.getInstance().getApplicationContext(), analyticsReq, null);
 
         //Call 事件
-        AnalyticsEvent PayResultEvent = new AnalyticsEvent("payzeusresult");
-        PayResultEvent.setData(analyticsReq.toJson());
-        EventDispatcher.getInstance().dispatch(AresSDK.getInstance().getApplicationContext(), PayResultEvent);
+        AnalyticsEvent payResultEvent = new AnalyticsEvent("payzeusresult");
+        payResultEvent.setData(analyticsReq.toJson());
+        EventDispatcher.getInstance().dispatch(AresSDK.getInstance().getApplicationContext(), payResultEvent);
     }
 
     /**
