@@ -7,27 +7,27 @@ import android.content.res.Configuration;
  * Mirrors the Activity lifecycle callbacks by name and parameters, so an implementation can be
  * driven from the matching Activity methods.
  */
-public abstract interface IActivityCallback {
-    public abstract void onCreate();
-    public abstract void onDestroy();
+public interface IActivityCallback {
+    void onCreate();
+    void onDestroy();
 
-    public abstract void onPause();
+    void onPause();
 
-    public abstract void onResume();
+    void onResume();
 
-    public abstract void onStart();
+    void onStart();
 
-    public abstract void onStop();
+    void onStop();
 
-    public abstract void onBackPressed();
+    void onBackPressed();
 
-    public abstract void onRestart();
+    void onRestart();
 
-    public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    public abstract void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+    void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults);
 
-    public abstract void onNewIntent(Intent intent);
+    void onNewIntent(Intent intent);
 
-    public abstract void onConfigurationChanged(Configuration newConfig);
+    void onConfigurationChanged(Configuration newConfig);
 }

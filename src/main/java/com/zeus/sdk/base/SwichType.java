@@ -3,7 +3,7 @@ package com.zeus.sdk.base;
 /**
  * String values differ from some names: SHOW_GET is "showBuy", SHOW_ENTRANCE is "showMarket".
  */
-public abstract interface SwichType {
+public interface SwichType {
     public static final String SHOW_GET = "showBuy";
     public static final String SHOW_ENTRANCE = "showMarket";
     public static final String SHOW_LOGIN = "showLogin";
