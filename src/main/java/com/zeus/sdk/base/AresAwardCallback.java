@@ -9,8 +9,8 @@ public interface AresAwardCallback {
     /**
      * 当有用户获得奖励时会回调
      *
-     * @param basjson 奖励数据
+     * @param awardData 奖励数据
      */
-    void onAward(String basjson);
+    void onAward(String awardData);
 
 }
