@@ -47,8 +47,8 @@ public class SplashAdActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceStat) {
-        super.onCreate(savedInstanceStat);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
