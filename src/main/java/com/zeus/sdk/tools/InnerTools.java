@@ -229,7 +229,7 @@ public final class InnerTools {
         progressDialog.setMessage(message);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             }
         });
         progressDialog.show();
