@@ -102,11 +102,11 @@ public class AdManager {
 
                 // Any gravity other than Gravity.TOP, for example Gravity.CENTER, puts the banner
                 // at bottom-centre.
-                int gravitys = gravity == Gravity.TOP ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                int bannerGravity = gravity == Gravity.TOP ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 final WindowManager.LayoutParams floatingBannerParams = new WindowManager.LayoutParams();
                 floatingBannerParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 floatingBannerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                floatingBannerParams.gravity = gravitys;
+                floatingBannerParams.gravity = bannerGravity;
                 floatingBannerParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 if (windowManager != null) {
