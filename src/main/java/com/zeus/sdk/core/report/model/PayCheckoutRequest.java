@@ -18,6 +18,6 @@ public class PayCheckoutRequest {
     }
 
     public JSONObject toJson() {
-        return (JSONObject) order.clone();
+        return order.clone();
     }
 }
