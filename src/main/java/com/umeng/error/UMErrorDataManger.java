@@ -42,18 +42,18 @@ public class UMErrorDataManger{
       deviceInfo.put("ts",System.currentTimeMillis());
       deviceInfo.put("error_source","1");
       //获取存储空间使用率
-      long f1 = android.os.Environment.getRootDirectory().getFreeSpace();
-      long t1 = android.os.Environment.getRootDirectory().getTotalSpace();
+      long rootFree = android.os.Environment.getRootDirectory().getFreeSpace();
+      long rootTotal = android.os.Environment.getRootDirectory().getTotalSpace();
       // Used percentage with integer division: 60 of 100 GB used gives 60. A zero total throws
       // ArithmeticException, which makes the whole record null.
-      deviceInfo.put("disk",(t1-f1)*100/t1);
+      deviceInfo.put("disk",(rootTotal-rootFree)*100/rootTotal);
       //获取SD卡使用率
       long sdUsage = 0L;
-      String sDcString = android.os.Environment.getExternalStorageState();
-      if (sDcString.equals(android.os.Environment.MEDIA_MOUNTED)){
-        long f2 = android.os.Environment.getExternalStorageDirectory().getFreeSpace();
-        long t2 = android.os.Environment.getExternalStorageDirectory().getTotalSpace();
-        sdUsage = (t2-f2)*100/t2;
+      String sdState = android.os.Environment.getExternalStorageState();
+      if (sdState.equals(android.os.Environment.MEDIA_MOUNTED)){
+        long sdFree = android.os.Environment.getExternalStorageDirectory().getFreeSpace();
+        long sdTotal = android.os.Environment.getExternalStorageDirectory().getTotalSpace();
+        sdUsage = (sdTotal-sdFree)*100/sdTotal;
       }
       deviceInfo.put("sddisk",sdUsage);
       //系统使用内存率
@@ -91,7 +91,7 @@ public class UMErrorDataManger{
 
 
     }
-    String apstr = null;
+    String batchVersion = null;
 
     // Batches are split by app version "ap"; a version change sends the current batch first, so
     // one envelope never mixes versions.
@@ -99,12 +99,12 @@ public class UMErrorDataManger{
       JSONObject dataItem = null;
       try {
         dataItem = errorCache.getJSONObject(i);
-        String dataapstr = dataItem.getString("ap");
-        if (apstr!=null && !dataapstr.equals(apstr)){
+        String itemVersion = dataItem.getString("ap");
+        if (batchVersion!=null && !itemVersion.equals(batchVersion)){
           errors = uploadBatch(errors);
           totalLength = 0;
         }
-        apstr = dataapstr;
+        batchVersion = itemVersion;
 
         totalLength = appendWithinLimit(totalLength, dataItem, errors);
       } catch (JSONException e1) {
@@ -203,9 +203,9 @@ public class UMErrorDataManger{
    * Keeps only items without delflag, then rewrites the cache file.
    */
   private static void saveCache(){
-    JSONArray mcacheJsonArray = null;
+    JSONArray keptItems = null;
     try {
-      mcacheJsonArray = new JSONArray("[]");
+      keptItems = new JSONArray("[]");
     } catch (JSONException e) {
 
 
@@ -216,7 +216,7 @@ public class UMErrorDataManger{
       try {
         JSONObject dataItem = errorCache.getJSONObject(i);
         if (!dataItem.has("delflag")){
-          mcacheJsonArray.put(dataItem);
+          keptItems.put(dataItem);
         }
       } catch (JSONException e) {
 
@@ -224,7 +224,7 @@ public class UMErrorDataManger{
       }
 
     }
-    errorCache = mcacheJsonArray;
+    errorCache = keptItems;
     try (BufferedWriter bufw = new BufferedWriter(new FileWriter(cacheFilePath))) {
       bufw.write(errorCache.toString());
     } catch (FileNotFoundException e) {
@@ -281,11 +281,11 @@ public class UMErrorDataManger{
       FileReader reader = new FileReader(cacheFilePath);
       BufferedReader bufr = new BufferedReader(reader);
       // JSONArray.toString produces no line breaks, so a single readLine gets the whole cache.
-      String mRawData = bufr.readLine();
-      if(mRawData == null){
+      String rawData = bufr.readLine();
+      if(rawData == null){
         loadCache("[]");
       }else{
-        loadCache(mRawData);
+        loadCache(rawData);
       }
       bufr.close();
       reader.close();
