@@ -32,10 +32,6 @@ public class LoginAuthRequest {
         HttpClient.getInstance().post("/api/login/auth", body, new DataCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject answer) {
-                if (!answer.getBooleanValue("success")) {
-                    onFailed(answer.getIntValue("code"), answer.getString("message"));
-                    return;
-                }
                 JSONObject data = answer.getJSONObject("data");
                 AresToken aresToken = data == null ? new AresToken() : JSON.toJavaObject(data, AresToken.class);
                 aresToken.setSuc(true);

@@ -90,9 +90,7 @@ public class ApiService {
 
         @Override
         public void onSuccess(JSONObject answer) {
-            if (!answer.getBooleanValue("success")) {
-                onFailed(answer.getIntValue("code"), answer.getString("message"));
-            } else if (callback != null) {
+            if (callback != null) {
                 onAnswer(answer);
             }
         }

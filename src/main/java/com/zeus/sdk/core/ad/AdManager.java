@@ -23,6 +23,6 @@ public class AdManager {
      */
     private static boolean hasAd() {
         AdRule rule = AdEngine.getAdRule();
-        return rule != null && rule.isSuccess() && rule.getData() != null && rule.getData().isHasAd();
+        return rule != null && rule.getData() != null && rule.getData().isHasAd();
     }
 }

@@ -127,7 +127,13 @@ public class HttpClient {
 
         @Override
         protected void deliverResponse(JSONObject answer) {
-            if (callback != null) {
+            if (callback == null) {
+                return;
+            }
+            // A refusal of the backend ({"success":false}) reaches onFailed with its code and message.
+            if (!answer.getBooleanValue("success")) {
+                callback.onFailed(answer.getIntValue("code"), answer.getString("message"));
+            } else {
                 callback.onSuccess(answer);
             }
         }

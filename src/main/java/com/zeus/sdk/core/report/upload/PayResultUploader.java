@@ -36,10 +36,6 @@ public class PayResultUploader {
         HttpClient.getInstance().post("/api/pay/result", body, new DataCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject answer) {
-                if (!answer.getBooleanValue("success")) {
-                    onFailed(answer.getIntValue("code"), answer.getString("message"));
-                    return;
-                }
                 LogUtils.d(TAG, "pay result upload done");
                 if (callback != null) {
                     callback.onSuccess(answer);
